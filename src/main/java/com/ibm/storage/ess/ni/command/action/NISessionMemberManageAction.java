@@ -1,0 +1,113 @@
+package com.ibm.storage.ess.ni.command.action;
+
+import com.ibm.storage.ess.logging.Logger;
+import com.ibm.storage.ess.logging.LoggerInterface;
+import com.ibm.storage.ess.ni.application.results.NISessionResult;
+import com.ibm.storage.ess.ni.communication.common.NIClientInterface;
+import com.ibm.storage.ess.ni.exception.NIServerException;
+import com.ibm.storage.ess.ni.exception.NIUnauthorizedServerException;
+import com.ibm.storage.ess.ni.exception.NIUnknownServerException;
+import com.ibm.storage.ess.ni.identifiers.NILSSID;
+import com.ibm.storage.ess.ni.identifiers.NIResourceID;
+import com.ibm.storage.ess.ni.identifiers.NISessionID;
+import com.ibm.storage.ess.ni.logging.NILoggerFactory;
+import com.ibm.storage.ess.ni.option.NISession;
+import com.ibm.storage.ess.ni.server.common.NIServer;
+import com.ibm.storage.ess.ni.services.NISessionService;
+
+/**
+ * Manages session membership for one session on one LSS, either over an explicit volume list or
+ * over a first/last volume range. Failures are stored with setException and never thrown, so
+ * callers check the exception before reading getResults.
+ */
+public class NISessionMemberManageAction extends NISessionAction {
+
+	private NILSSID LSS;
+	private NISessionID sessionID;
+	private int[] volume;
+	private NISession[] options;
+	private int firstVolume;
+	private int lastVolume;
+	private int action;
+	private NISessionResult results;
+	private static final Logger logger = NILoggerFactory
+			.getLogger(NIFlashCopyConsistencyGroupAction.class);
+	private static final long serialVersionUID = 1L;
+
+	// X-VOLUME
+	public NISessionMemberManageAction(NILSSID lss, NISessionID sid, int[] vol,
+			NISession[] options) {
+		LSS = lss;
+		sessionID = sid;
+		volume = vol;
+		this.options = options;
+	}
+
+	// X-SET
+	public NISessionMemberManageAction(NILSSID lss, NISessionID sid,
+			int fvol, int lvol, NISession[] options) {
+		LSS = lss;
+		sessionID = sid;
+		firstVolume = fvol;
+		lastVolume = lvol;
+		this.options = options;
+	}
+
+	public void execute(NIServer server, NIClientInterface clientInterface) {
+
+		NISessionService NSS = server.getSessionService();
+		try {
+			// A null or empty list selects the range form, so an empty array falls back to
+			// firstVolume and lastVolume, which stay 0 unless the range constructor set them.
+			if (volume == null || volume.length == 0) {
+				results = NSS.manageMemberSession(LSS, sessionID, firstVolume,
+						lastVolume, options);
+			} else {
+				results = NSS.manageMemberSession(LSS, sessionID, volume,
+						options);
+			}
+		} catch (NIUnauthorizedServerException unauthorizedServerException) {
+			/*
+			 * and don't log notifying a user
+			 */
+			setException(unauthorizedServerException);
+		} catch (NIServerException exception) {
+			((LoggerInterface) logger).error("NIServerException: ", new Object[] { exception });
+			setException(exception);
+		} catch (Exception ex) {
+			((LoggerInterface) logger).error("Exception ", new Object[] { ex });
+			// Non-server failures reach the caller only as unknown-server exception code 0; the
+			// cause appears only in the log.
+			setException(new NIUnknownServerException(0));
+		}
+
+	}
+
+	public NIResourceID[] getResources() {
+		// No resource IDs are reported; callers get null, not an empty array.
+		return null;
+	}
+
+	public NISessionResult getResults() {
+		return this.results;
+	}
+
+	public NISessionID getSessionID() {
+		return this.sessionID;
+	}
+
+	public String toStringImpl() {
+		StringBuffer xx = new StringBuffer();
+		xx.append(LSS).append(":").append(this.sessionID).append('\n');
+		xx.append("volumes: ");
+		if (this.volume != null) {
+			for (int i = 0; i < volume.length; i++) {
+				xx.append(this.volume[i]).append(", ");
+			}
+		} else {
+			xx.append(firstVolume).append("-").append(lastVolume);
+		}
+		xx.append("\nresults: ").append(this.results);
+		return xx.toString();
+	}
+}
