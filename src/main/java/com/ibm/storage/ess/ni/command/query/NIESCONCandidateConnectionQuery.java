@@ -12,6 +12,8 @@ import com.ibm.storage.ess.ni.logging.NILoggerFactory;
 import com.ibm.storage.ess.ni.server.common.NIServer;
 import com.ibm.storage.ess.ni.services.NIPPRCService;
 
+import java.util.Arrays;
+
 /**
  * Looks up ESCON connections that can carry PPRC between a source LSS and a target LSS.
  */
@@ -59,10 +61,9 @@ public class NIESCONCandidateConnectionQuery extends
 
 	public String toStringImpl() {
 		StringBuffer xx = new StringBuffer();
-		// The array is appended as one object, so it prints its type and hash rather than each
-		// connection.
+		// Each connection is printed; null results print "null".
 		xx.append("").append(source).append(":").append(target).append(":")
-				.append(this.results);
+				.append(this.results == null ? null : Arrays.asList(this.results));
 		return xx.toString();
 	}
 }

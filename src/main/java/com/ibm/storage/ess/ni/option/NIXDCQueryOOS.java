@@ -1,0 +1,9 @@
+package com.ibm.storage.ess.ni.option;
+
+/**
+ * Options of the XDC out of sync query.
+ */
+public enum NIXDCQueryOOS
+{
+  DEFAULT
+}
