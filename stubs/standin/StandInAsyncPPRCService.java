@@ -151,11 +151,7 @@ public class StandInAsyncPPRCService implements NIAsyncPPRCService
                                               NIResourceIDPair[] masterSubAssoc, NIAsyncPPRC[] options)
     throws NIServerException
   {
-    domain.lss(master);
-    return result(session, () -> {
-      domain.asyncSessions.remove(requireMaster(session, master, RUNNING));
-      return "terminated";
-    });
+    return terminate(session, master, RUNNING);
   }
 
   /** Ends the session in any state. */
@@ -163,11 +159,7 @@ public class StandInAsyncPPRCService implements NIAsyncPPRCService
                                                    NIResourceIDPair[] masterSubAssoc, NIAsyncPPRC[] options)
     throws NIServerException
   {
-    domain.lss(master);
-    return result(session, () -> {
-      domain.asyncSessions.remove(requireMaster(session, master, null));
-      return "terminated";
-    });
+    return terminate(session, master, null);
   }
 
   /** Drops the subordinate from the session whose master is on masterESS; fails if it is not one. */
@@ -175,15 +167,7 @@ public class StandInAsyncPPRCService implements NIAsyncPPRCService
                                                          NIESSID masterESS, NIAsyncPPRC[] options)
     throws NIServerException
   {
-    domain.unit(masterESS);
-    domain.lss(subordinate);
-    return result(session, () -> {
-      if (!onUnit(session, masterESS).subordinates.remove(subordinate))
-      {
-        throw new NIServerException(StorageDomain.NOT_SUBORDINATE, subordinate + " is not a subordinate of " + session);
-      }
-      return "subordinate terminated";
-    });
+    return dropSubordinate(session, subordinate, masterESS, true);
   }
 
   /** Drops the subordinate without checking that it is one. */
@@ -191,10 +175,29 @@ public class StandInAsyncPPRCService implements NIAsyncPPRCService
                                                               NIESSID masterESS, NIAsyncPPRC[] options)
     throws NIServerException
   {
+    return dropSubordinate(session, subordinate, masterESS, false);
+  }
+
+  /** Ends the session run from master, which must be in state, or in any state for null. */
+  private NIAsyncPPRCResult terminate(NISessionID session, NILSSID master, String state) throws NIServerException
+  {
+    domain.lss(master);
+    return result(session, () -> {
+      domain.asyncSessions.remove(requireMaster(session, master, state));
+      return "terminated";
+    });
+  }
+
+  private NIAsyncPPRCResult dropSubordinate(NISessionID session, NILSSID subordinate, NIESSID masterESS,
+                                            boolean check) throws NIServerException
+  {
     domain.unit(masterESS);
     domain.lss(subordinate);
     return result(session, () -> {
-      onUnit(session, masterESS).subordinates.remove(subordinate);
+      if (!onUnit(session, masterESS).subordinates.remove(subordinate) && check)
+      {
+        throw new NIServerException(StorageDomain.NOT_SUBORDINATE, subordinate + " is not a subordinate of " + session);
+      }
       return "subordinate terminated";
     });
   }

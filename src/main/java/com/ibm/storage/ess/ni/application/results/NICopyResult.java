@@ -16,11 +16,6 @@ public class NICopyResult extends NIResult
     this.subject = subject;
   }
 
-  public Serializable getSubject()
-  {
-    return subject;
-  }
-
   public String toString()
   {
     return subject + ": " + super.toString();
