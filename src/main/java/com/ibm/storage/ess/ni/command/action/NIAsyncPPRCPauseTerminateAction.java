@@ -20,7 +20,7 @@ import com.ibm.storage.ess.ni.services.NIAsyncPPRCService;
  * service result for the caller once execute has run.
  */
 public class NIAsyncPPRCPauseTerminateAction extends NIAsyncPPRCAction {
-	private static final Logger logger = NILoggerFactory.getLogger(NIFlashCopyConsistencyGroupAction.class);
+	private static final Logger logger = NILoggerFactory.getLogger(NIAsyncPPRCPauseTerminateAction.class);
 	private NILSSID masterLSSID;
 	private NISessionID sessionID;
 	private NIAsyncPPRC[] options;

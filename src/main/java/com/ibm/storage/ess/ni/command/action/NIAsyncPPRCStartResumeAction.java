@@ -20,7 +20,7 @@ import com.ibm.storage.ess.ni.services.NIAsyncPPRCService;
  * the service result after execute.
  */
 public class NIAsyncPPRCStartResumeAction extends NIAsyncPPRCAction {
-	private static final Logger logger = NILoggerFactory.getLogger(NIFlashCopyConsistencyGroupAction.class);
+	private static final Logger logger = NILoggerFactory.getLogger(NIAsyncPPRCStartResumeAction.class);
 	private NISessionID sessionID;
 	private int cgIntervalTime;
 	private int extDistConsisTime;

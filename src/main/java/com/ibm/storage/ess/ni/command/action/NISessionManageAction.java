@@ -27,7 +27,7 @@ public class NISessionManageAction extends NISessionAction {
     private static final Logger logger
         = NILoggerFactory.getLogger(NISessionManageAction.cachedClass != null ? NISessionManageAction.cachedClass
                                    : (cachedClass =
-                                      loadClass("com.ibm.storage.ess.ni.command.action.NIFlashCopyConsistencyGroupAction")));
+                                      loadClass("com.ibm.storage.ess.ni.command.action.NISessionManageAction")));
 
     /**
      * Comment for <code>serialVersionUID</code>.

@@ -31,7 +31,7 @@ public class NISessionMemberManageAction extends NISessionAction {
 	private int action;
 	private NISessionResult results;
 	private static final Logger logger = NILoggerFactory
-			.getLogger(NIFlashCopyConsistencyGroupAction.class);
+			.getLogger(NISessionMemberManageAction.class);
 	private static final long serialVersionUID = 1L;
 
 	// X-VOLUME
@@ -57,9 +57,9 @@ public class NISessionMemberManageAction extends NISessionAction {
 
 		NISessionService NSS = server.getSessionService();
 		try {
-			// A null or empty list selects the range form, so an empty array falls back to
-			// firstVolume and lastVolume, which stay 0 unless the range constructor set them.
-			if (volume == null || volume.length == 0) {
+			// A null list (the range constructor) selects the range form; a list, even an empty
+			// one, is passed on as given.
+			if (volume == null) {
 				results = NSS.manageMemberSession(LSS, sessionID, firstVolume,
 						lastVolume, options);
 			} else {

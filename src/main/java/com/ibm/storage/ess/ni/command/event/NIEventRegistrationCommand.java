@@ -47,7 +47,7 @@ public class NIEventRegistrationCommand extends NICommand
   protected String toStringImpl() {
     StringBuffer buf = new StringBuffer();
     buf.append("registered event types:\n");
-    for (int i = 0; i < this.events.length; i++) {
+    for (int i = 0; this.events != null && i < this.events.length; i++) {
       buf.append(this.events[i]).append('\n');
     }
     buf.append("result: ").append(this.result);

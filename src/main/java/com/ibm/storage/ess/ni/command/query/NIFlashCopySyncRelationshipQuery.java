@@ -15,7 +15,7 @@ import com.ibm.storage.ess.ni.services.NIFlashCopyService;
  */
 public class NIFlashCopySyncRelationshipQuery extends NIRelationshipQuery
 {
-  private static final Logger logger = NILoggerFactory.getLogger(NIFlashCopyRelationshipQuery.class);
+  private static final Logger logger = NILoggerFactory.getLogger(NIFlashCopySyncRelationshipQuery.class);
   private static final long serialVersionUID = 1L;
   private NIVolumeID[] volumes;
 

@@ -17,8 +17,7 @@ import com.ibm.storage.ess.ni.services.NIPPRCService;
  */
 public class NIPPRCSyncRelationshipQuery extends NIRelationshipQuery {
 
-	  // Logs under the NIPPRCRelationshipQuery logger.
-	  private static final Logger logger = NILoggerFactory.getLogger(NIPPRCRelationshipQuery.class);
+	  private static final Logger logger = NILoggerFactory.getLogger(NIPPRCSyncRelationshipQuery.class);
 	  private static final long serialVersionUID = 1L;
 	  private NIResourceIDPair[] volumes = null;
 
