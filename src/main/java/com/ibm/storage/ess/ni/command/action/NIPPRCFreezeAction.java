@@ -18,14 +18,7 @@ import com.ibm.storage.ess.ni.services.NIPPRCService;
  */
 public class NIPPRCFreezeAction extends NIPPRCAction {
     
-    /**
-     * The logger is named from cachedClass; the field is filled by loadClass on first use and
-     * reused when already set.
-     */
-    private static final Logger logger
-        = NILoggerFactory.getLogger(NIPPRCFreezeAction.cachedClass != null ? NIPPRCFreezeAction.cachedClass
-                                   : (cachedClass =
-                                      loadClass("com.ibm.storage.ess.ni.command.action.NIPPRCFreezeAction")));
+    private static final Logger logger = NILoggerFactory.getLogger(NIPPRCFreezeAction.class);
 
     /**
      * Comment for <code>serialVersionUID</code>.
@@ -122,22 +115,5 @@ public class NIPPRCFreezeAction extends NIPPRCAction {
         else
             sbuf.append(results);
         return sbuf.toString();
-    }
-
-    /**
-     * Lazily resolved class used to name the logger.
-     */
-    static Class cachedClass;
-    
-    /**
-     * Turns the checked ClassNotFoundException into an Error so the call can run inside a static
-     * initializer.
-     */
-    private static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -21,14 +21,7 @@ import com.ibm.storage.ess.ni.services.NIPPRCService;
  */
 public class NIPPRCPathEstablishAction extends NIPPRCPathAction {
     
-    /**
-     * The logger is named from cachedClass, which is resolved once through loadClass and reused
-     * afterwards.
-     */
-    private static final Logger logger
-        = NILoggerFactory.getLogger(NIPPRCPathEstablishAction.cachedClass != null ? NIPPRCPathEstablishAction.cachedClass
-                                   : (cachedClass =
-                                       loadClass("com.ibm.storage.ess.ni.command.action.NIPPRCPathEstablishAction")));
+    private static final Logger logger = NILoggerFactory.getLogger(NIPPRCPathEstablishAction.class);
 
     /**
      * Comment for <code>serialVersionUID</code>.
@@ -136,22 +129,5 @@ public class NIPPRCPathEstablishAction extends NIPPRCPathAction {
         // A single result, so it is appended directly rather than looped over.
         sbuf.append("\nresults: ").append(results);
         return sbuf.toString();
-    }
-
-    /**
-     * Lazily resolved class used to name the logger.
-     */
-    static Class cachedClass;
-    
-    /**
-     * Turns the checked ClassNotFoundException into an Error so it can be raised from a static
-     * initializer.
-     */
-    private static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

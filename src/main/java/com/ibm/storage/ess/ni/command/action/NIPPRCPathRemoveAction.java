@@ -20,14 +20,7 @@ import com.ibm.storage.ess.ni.services.NIPPRCService;
  */
 public class NIPPRCPathRemoveAction extends NIPPRCPathAction {
     
-    /**
-     * The logger is named from cachedClass, which is resolved once through loadClass and reused
-     * afterwards.
-     */
-    private static final Logger logger
-        = NILoggerFactory.getLogger(NIPPRCPathRemoveAction.cachedClass != null ? NIPPRCPathRemoveAction.cachedClass
-                                   : (cachedClass =
-                                      loadClass("com.ibm.storage.ess.ni.command.action.NIPPRCPathRemoveAction")));
+    private static final Logger logger = NILoggerFactory.getLogger(NIPPRCPathRemoveAction.class);
 
     /**
      * Comment for <code>serialVersionUID</code>.
@@ -111,22 +104,5 @@ public class NIPPRCPathRemoveAction extends NIPPRCPathAction {
             sbuf.append(options);
         sbuf.append("\nresults: ").append(results);
         return sbuf.toString();
-    }
-
-    /**
-     * Lazily resolved class used to name the logger.
-     */
-    static Class cachedClass;
-    
-    /**
-     * Turns the checked ClassNotFoundException into an Error so it can be raised from a static
-     * initializer.
-     */
-    private static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -20,14 +20,7 @@ import com.ibm.storage.ess.ni.services.NIPPRCService;
  */
 public class NIPPRCSuspendAction extends NIPPRCAction {
     
-    /**
-     * The logger is named from cachedClass, which is resolved once through loadClass and reused
-     * afterwards.
-     */
-    private static final Logger logger
-        = NILoggerFactory.getLogger(NIPPRCSuspendAction.cachedClass != null ? NIPPRCSuspendAction.cachedClass
-                                   : (cachedClass =
-                                      loadClass("com.ibm.storage.ess.ni.command.action.NIPPRCSuspendAction")));
+    private static final Logger logger = NILoggerFactory.getLogger(NIPPRCSuspendAction.class);
 
     /**
      * Comment for <code>serialVersionUID</code>.
@@ -120,22 +113,5 @@ public class NIPPRCSuspendAction extends NIPPRCAction {
         else
             sbuf.append(results);
         return sbuf.toString();
-    }
-
-    /**
-     * Lazily resolved class used to name the logger.
-     */
-    static Class cachedClass;
-    
-    /**
-     * Turns the checked ClassNotFoundException into an Error so it can be raised from a static
-     * initializer.
-     */
-    private static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

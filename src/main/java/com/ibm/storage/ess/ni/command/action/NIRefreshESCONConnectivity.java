@@ -17,14 +17,7 @@ import com.ibm.storage.ess.ni.services.NIPPRCService;
  */
 public class NIRefreshESCONConnectivity extends NIAction {
     
-    /**
-     * The logger is named from cachedClass, which is resolved once through loadClass and reused
-     * afterwards.
-     */
-    private static final Logger logger
-        = NILoggerFactory.getLogger(NIRefreshESCONConnectivity.cachedClass != null ? NIRefreshESCONConnectivity.cachedClass
-                                   : (cachedClass =
-                                      loadClass("com.ibm.storage.ess.ni.command.action.NIRefreshESCONConnectivity")));
+    private static final Logger logger = NILoggerFactory.getLogger(NIRefreshESCONConnectivity.class);
 
     private static final long serialVersionUID = 1L;
     
@@ -83,22 +76,5 @@ public class NIRefreshESCONConnectivity extends NIAction {
     public String toStringImpl() {
         // Only the result is printed, as "null" before a successful execute.
         return((results == null) ? "null" : results.toString());
-    }
-
-    /**
-     * Lazily resolved class used to name the logger.
-     */
-    static Class cachedClass;
-    
-    /**
-     * Turns the checked ClassNotFoundException into an Error so it can be raised from a static
-     * initializer.
-     */
-    private static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -20,14 +20,7 @@ import com.ibm.storage.ess.ni.services.NISessionService;
  */
 public class NISessionManageAction extends NISessionAction {
     
-    /**
-     * The logger is named from cachedClass, which is set from the name passed to loadClass on
-     * first use and reused afterwards.
-     */
-    private static final Logger logger
-        = NILoggerFactory.getLogger(NISessionManageAction.cachedClass != null ? NISessionManageAction.cachedClass
-                                   : (cachedClass =
-                                      loadClass("com.ibm.storage.ess.ni.command.action.NISessionManageAction")));
+    private static final Logger logger = NILoggerFactory.getLogger(NISessionManageAction.class);
 
     /**
      * Comment for <code>serialVersionUID</code>.
@@ -126,22 +119,5 @@ public class NISessionManageAction extends NISessionAction {
             sbuf.append(options);
         sbuf.append("\nresults: ").append(results);
         return sbuf.toString();
-    }
-
-    /**
-     * Lazily resolved class used to name the logger.
-     */
-    static Class cachedClass;
-    
-    /**
-     * Turns the checked ClassNotFoundException into an Error so it can be raised from a static
-     * initializer.
-     */
-    private static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
