@@ -1,7 +1,7 @@
 package com.ibm.storage.ess.logging;
 
 /**
- * The logging calls that commands make through a cast of their logger.
+ * The logging calls of a logger: errors with parameters, and the entry to and exit from a method.
  */
 public interface LoggerInterface
 {

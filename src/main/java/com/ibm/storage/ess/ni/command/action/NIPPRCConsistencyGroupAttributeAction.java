@@ -1,7 +1,6 @@
 package com.ibm.storage.ess.ni.command.action;
 
 import com.ibm.storage.ess.logging.Logger;
-import com.ibm.storage.ess.logging.LoggerInterface;
 import com.ibm.storage.ess.ni.application.results.NIResult;
 import com.ibm.storage.ess.ni.communication.common.NIClientInterface;
 import com.ibm.storage.ess.ni.exception.NIServerException;
@@ -54,10 +53,10 @@ public class NIPPRCConsistencyGroupAttributeAction extends NIAction {
             // Unauthorized failures are recorded without being logged.
             setException(ue);
         } catch (NIServerException se) {
-            ((LoggerInterface) logger).error("NIServerException: ", new Object[]{se});
+            logger.error("NIServerException: ", new Object[]{se});
             setException(se);
         } catch (Exception e) {
-            ((LoggerInterface) logger).error("Exception ", new Object[]{e});
+            logger.error("Exception ", new Object[]{e});
             // Other exceptions become NIUnknownServerException with code 0 after logging.
             setException(new NIUnknownServerException(0));
         }

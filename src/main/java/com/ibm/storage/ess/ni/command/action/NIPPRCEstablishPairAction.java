@@ -1,7 +1,6 @@
 package com.ibm.storage.ess.ni.command.action;
 
 import com.ibm.storage.ess.logging.Logger;
-import com.ibm.storage.ess.logging.LoggerInterface;
 import com.ibm.storage.ess.ni.application.results.NICopyResult;
 import com.ibm.storage.ess.ni.communication.common.NIClientInterface;
 import com.ibm.storage.ess.ni.exception.NIServerException;
@@ -49,11 +48,11 @@ public class NIPPRCEstablishPairAction extends NIPPRCAction {
             setException(ue);
         }
         catch(NIServerException se) {
-            ((LoggerInterface) logger).error("NIServerException: ", new Object[]{se});
+            logger.error("NIServerException: ", new Object[]{se});
             setException(se);
         }
         catch (Exception e) {
-            ((LoggerInterface) logger).error("Exception ", new Object[]{e});
+            logger.error("Exception ", new Object[]{e});
             // Any exception outside NIServerException is logged and replaced by
             // NIUnknownServerException with code 0, dropping the original cause.
             setException(new NIUnknownServerException(0));

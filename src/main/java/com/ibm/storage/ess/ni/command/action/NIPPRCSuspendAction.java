@@ -1,7 +1,6 @@
 package com.ibm.storage.ess.ni.command.action;
 
 import com.ibm.storage.ess.logging.Logger;
-import com.ibm.storage.ess.logging.LoggerInterface;
 import com.ibm.storage.ess.ni.application.results.NICopyResult;
 import com.ibm.storage.ess.ni.communication.common.NIClientInterface;
 import com.ibm.storage.ess.ni.exception.NIServerException;
@@ -58,10 +57,10 @@ public class NIPPRCSuspendAction extends NIPPRCAction {
             // Unauthorized failures are recorded without being logged.
             setException(e);
         } catch (NIServerException e) {
-            ((LoggerInterface) logger).error("NIServerException: ", new Object[] { e });
+            logger.error("NIServerException: ", new Object[] { e });
             setException(e);
         } catch (Exception e) {
-            ((LoggerInterface) logger).error("Exception ", new Object[] { e });
+            logger.error("Exception ", new Object[] { e });
             // Any other exception is logged and replaced by NIUnknownServerException with code 0.
             setException(new NIUnknownServerException(0));
         }

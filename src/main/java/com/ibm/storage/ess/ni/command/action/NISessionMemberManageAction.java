@@ -1,7 +1,6 @@
 package com.ibm.storage.ess.ni.command.action;
 
 import com.ibm.storage.ess.logging.Logger;
-import com.ibm.storage.ess.logging.LoggerInterface;
 import com.ibm.storage.ess.ni.application.results.NISessionResult;
 import com.ibm.storage.ess.ni.communication.common.NIClientInterface;
 import com.ibm.storage.ess.ni.exception.NIServerException;
@@ -72,10 +71,10 @@ public class NISessionMemberManageAction extends NISessionAction {
 			 */
 			setException(unauthorizedServerException);
 		} catch (NIServerException exception) {
-			((LoggerInterface) logger).error("NIServerException: ", new Object[] { exception });
+			logger.error("NIServerException: ", new Object[] { exception });
 			setException(exception);
 		} catch (Exception ex) {
-			((LoggerInterface) logger).error("Exception ", new Object[] { ex });
+			logger.error("Exception ", new Object[] { ex });
 			// Non-server failures reach the caller only as unknown-server exception code 0; the
 			// cause appears only in the log.
 			setException(new NIUnknownServerException(0));

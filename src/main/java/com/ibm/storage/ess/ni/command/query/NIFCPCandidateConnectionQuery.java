@@ -1,7 +1,6 @@
 package com.ibm.storage.ess.ni.command.query;
 
 import com.ibm.storage.ess.logging.Logger;
-import com.ibm.storage.ess.logging.LoggerInterface;
 import com.ibm.storage.ess.ni.application.results.NIFCPCandidateConnection;
 import com.ibm.storage.ess.ni.communication.common.NIClientInterface;
 import com.ibm.storage.ess.ni.exception.NIServerException;
@@ -46,10 +45,10 @@ public class NIFCPCandidateConnectionQuery extends
 			 */
 			setException(unauthorizedServerException);
 		} catch (NIServerException exception) {
-			((LoggerInterface) logger).error("NIServerException: ", new Object[] { exception });
+			logger.error("NIServerException: ", new Object[] { exception });
 			setException(exception);
 		} catch (Exception ex) {
-			((LoggerInterface) logger).error("Exception ", new Object[] { ex });
+			logger.error("Exception ", new Object[] { ex });
 			setException(new NIUnknownServerException(0));
 		}
 	}

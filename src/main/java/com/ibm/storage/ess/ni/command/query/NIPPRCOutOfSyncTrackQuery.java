@@ -1,7 +1,6 @@
 package com.ibm.storage.ess.ni.command.query;
 
 import com.ibm.storage.ess.logging.Logger;
-import com.ibm.storage.ess.logging.LoggerInterface;
 import com.ibm.storage.ess.ni.communication.common.NIClientInterface;
 import com.ibm.storage.ess.ni.exception.NIServerException;
 import com.ibm.storage.ess.ni.exception.NIUnauthorizedServerException;
@@ -36,10 +35,10 @@ public class NIPPRCOutOfSyncTrackQuery extends NIOutOfSyncTrackQuery {
     } catch(NIUnauthorizedServerException e) {
       setException(e);
     } catch (NIServerException e) {
-      ((LoggerInterface) logger).error("NIServerException: ", new Object[]{e});
+      logger.error("NIServerException: ", new Object[]{e});
       setException(e);
     } catch (Exception e) {
-      ((LoggerInterface) logger).error("Exception ", new Object[]{e});
+      logger.error("Exception ", new Object[]{e});
       // Any other exception becomes a generic server exception with code 0, so callers only ever
       // see NI server exceptions.
       setException(new NIUnknownServerException(0));

@@ -1,7 +1,6 @@
 package com.ibm.storage.ess.ni.command.query;
 
 import com.ibm.storage.ess.logging.Logger;
-import com.ibm.storage.ess.logging.LoggerInterface;
 import com.ibm.storage.ess.ni.communication.common.NIClientInterface;
 import com.ibm.storage.ess.ni.exception.NIServerException;
 import com.ibm.storage.ess.ni.exception.NIUnauthorizedServerException;
@@ -34,10 +33,10 @@ public class NIPPRCRelationshipQuery extends NIRelationshipQuery {
     } catch(NIUnauthorizedServerException e) {
       setException(e);
     } catch (NIServerException e) {
-      ((LoggerInterface) logger).error("NIServerException: ", new Object[]{e});
+      logger.error("NIServerException: ", new Object[]{e});
       setException(e);
     } catch (Exception e) {
-      ((LoggerInterface) logger).error("Exception ", new Object[]{e});
+      logger.error("Exception ", new Object[]{e});
       setException(new NIUnknownServerException(0));
     }
   }

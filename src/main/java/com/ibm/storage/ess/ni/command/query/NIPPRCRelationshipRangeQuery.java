@@ -1,7 +1,6 @@
 package com.ibm.storage.ess.ni.command.query;
 
 import com.ibm.storage.ess.logging.Logger;
-import com.ibm.storage.ess.logging.LoggerInterface;
 import com.ibm.storage.ess.ni.communication.common.NIClientInterface;
 import com.ibm.storage.ess.ni.exception.NIServerException;
 import com.ibm.storage.ess.ni.exception.NIUnknownServerException;
@@ -22,26 +21,26 @@ public class NIPPRCRelationshipRangeQuery extends NIRelationshipQuery {
   private NIVolumeID endVolume = null;  
 
   public NIPPRCRelationshipRangeQuery(NIVolumeID startVolume, NIVolumeID endVolume) {
-    ((LoggerInterface) logger).enter("<init>","NIPPRCRelationshipRangeQuery");  
+    logger.enter("<init>","NIPPRCRelationshipRangeQuery");  
     
     this.startVolume = startVolume;   
     this.endVolume = endVolume;
   }
 
   public void execute(NIServer server, NIClientInterface client) {
-    ((LoggerInterface) logger).enter("NIPPRCRelationshipRangeQuery","execute");
+    logger.enter("NIPPRCRelationshipRangeQuery","execute");
     // Both success and caught failures reach the exit trace at the end. getPPRCService is inside
     // the try here, so its failures are recorded rather than thrown.
     try {
       results = server.getPPRCService().queryRelationship(startVolume, endVolume);
     } catch(NIServerException e) {
-      ((LoggerInterface) logger).error("NIServerException: ", new Object[]{e});
+      logger.error("NIServerException: ", new Object[]{e});
       setException(e);
     } catch(Exception e) {
-      ((LoggerInterface) logger).error("Exception ", new Object[]{e});
+      logger.error("Exception ", new Object[]{e});
       setException(new NIUnknownServerException(0));      
     }
-    ((LoggerInterface) logger).exit("NIPPRCRelationshipRangeQuery","execute");
+    logger.exit("NIPPRCRelationshipRangeQuery","execute");
   }
 
   /**

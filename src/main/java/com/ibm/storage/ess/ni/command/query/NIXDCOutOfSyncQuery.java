@@ -1,7 +1,6 @@
 package com.ibm.storage.ess.ni.command.query;
 
 import com.ibm.storage.ess.logging.Logger;
-import com.ibm.storage.ess.logging.LoggerInterface;
 import com.ibm.storage.ess.ni.application.results.NIXDCOutOfSyncStatus;
 import com.ibm.storage.ess.ni.communication.common.NIClientInterface;
 import com.ibm.storage.ess.ni.exception.NIServerException;
@@ -97,12 +96,12 @@ public class NIXDCOutOfSyncQuery extends NIQuery
     }
     catch (NIServerException e)
     {
-      ((LoggerInterface) logger).error("NIServerException: ", new Object[]{e});
+      logger.error("NIServerException: ", new Object[]{e});
       setException(e);
     }
     catch (Exception e)
     {
-      ((LoggerInterface) logger).error("Exception ", new Object[]{e});
+      logger.error("Exception ", new Object[]{e});
       // Any other failure is replaced by a generic server exception, so the original cause
       // survives only in the log.
       setException(new NIUnknownServerException(0));

@@ -1,7 +1,6 @@
 package com.ibm.storage.ess.ni.command.query;
 
 import com.ibm.storage.ess.logging.Logger;
-import com.ibm.storage.ess.logging.LoggerInterface;
 import com.ibm.storage.ess.ni.application.results.NIXDCSessionStatus;
 import com.ibm.storage.ess.ni.communication.common.NIClientInterface;
 import com.ibm.storage.ess.ni.exception.NIServerException;
@@ -83,13 +82,13 @@ public class NIXDCSessionQuery extends NIQuery
     }
     catch (NIServerException e)
     {
-      ((LoggerInterface) logger).error("NIServerException: ", new Object[]{e});
+      logger.error("NIServerException: ", new Object[]{e});
       // Other server errors are logged, then returned as they are.
       setException(e);
     }
     catch (Exception e)
     {
-      ((LoggerInterface) logger).error("Exception ", new Object[]{e});
+      logger.error("Exception ", new Object[]{e});
       // An unexpected exception is hidden behind a generic server exception, so only the log shows
       // the real cause.
       setException(new NIUnknownServerException(0));
