@@ -54,15 +54,15 @@ public class NISessionMemberManageAction extends NISessionAction {
 
 	public void execute(NIServer server, NIClientInterface clientInterface) {
 
-		NISessionService NSS = server.getSessionService();
+		NISessionService sessionService = server.getSessionService();
 		try {
 			// A null list (the range constructor) selects the range form; a list, even an empty
 			// one, is passed on as given.
 			if (volume == null) {
-				results = NSS.manageMemberSession(LSS, sessionID, firstVolume,
+				results = sessionService.manageMemberSession(LSS, sessionID, firstVolume,
 						lastVolume, options);
 			} else {
-				results = NSS.manageMemberSession(LSS, sessionID, volume,
+				results = sessionService.manageMemberSession(LSS, sessionID, volume,
 						options);
 			}
 		} catch (NIUnauthorizedServerException unauthorizedServerException) {
@@ -96,17 +96,17 @@ public class NISessionMemberManageAction extends NISessionAction {
 	}
 
 	public String toStringImpl() {
-		StringBuffer xx = new StringBuffer();
-		xx.append(LSS).append(":").append(this.sessionID).append('\n');
-		xx.append("volumes: ");
+		StringBuffer sbuf = new StringBuffer();
+		sbuf.append(LSS).append(":").append(this.sessionID).append('\n');
+		sbuf.append("volumes: ");
 		if (this.volume != null) {
 			for (int i = 0; i < volume.length; i++) {
-				xx.append(this.volume[i]).append(", ");
+				sbuf.append(this.volume[i]).append(", ");
 			}
 		} else {
-			xx.append(firstVolume).append("-").append(lastVolume);
+			sbuf.append(firstVolume).append("-").append(lastVolume);
 		}
-		xx.append("\nresults: ").append(this.results);
-		return xx.toString();
+		sbuf.append("\nresults: ").append(this.results);
+		return sbuf.toString();
 	}
 }

@@ -28,11 +28,11 @@ public class NIAsyncPPRCQuery extends NIQuery {
 	}
 
 	public void execute(NIServer server, NIClientInterface clientInterface) {
-		NIAsyncPPRCService NAS = server.getAsyncPPRCService();
+		NIAsyncPPRCService asyncPPRCService = server.getAsyncPPRCService();
 		// Unauthorized failures are recorded without logging, other server exceptions are logged
 		// and kept as they are, and anything else is replaced by unknown-server exception code 0.
 		try {
-			this.results = NAS.queryAsyncPPRC(lssID);
+			this.results = asyncPPRCService.queryAsyncPPRC(lssID);
 		} catch (NIUnauthorizedServerException unauthorizedServerException) {
 			/*
 			 * and don't log notifying a user
@@ -53,8 +53,8 @@ public class NIAsyncPPRCQuery extends NIQuery {
 	}
 
 	protected String toStringImpl() {
-		StringBuffer xx = new StringBuffer();
-		xx.append("").append(lssID).append(":").append(this.results);
-		return xx.toString();
+		StringBuffer buf = new StringBuffer();
+		buf.append("").append(lssID).append(":").append(this.results);
+		return buf.toString();
 	}
 }

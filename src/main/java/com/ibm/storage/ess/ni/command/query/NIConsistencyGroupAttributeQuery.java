@@ -53,8 +53,8 @@ public class NIConsistencyGroupAttributeQuery extends NIQuery {
 	}
 
 	public String toStringImpl() {
-		StringBuffer xx = new StringBuffer();
-		xx.append("").append(lss).append(":").append(this.results);
-		return xx.toString();
+		StringBuffer buf = new StringBuffer();
+		buf.append("").append(lss).append(":").append(this.results);
+		return buf.toString();
 	}
 }

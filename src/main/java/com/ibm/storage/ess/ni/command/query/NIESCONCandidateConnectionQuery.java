@@ -32,11 +32,11 @@ public class NIESCONCandidateConnectionQuery extends
 	}
 
 	public void execute(NIServer server, NIClientInterface clientInterface) {
-		NIPPRCService NPS = server.getPPRCService();
+		NIPPRCService pprcService = server.getPPRCService();
 		// Unauthorized errors are stored silently, server errors are logged and stored, and any
 		// other exception is logged and replaced by unknown-server code 0.
 		try {
-			this.results = NPS.queryESCONAvailableForPPRC(source, target);
+			this.results = pprcService.queryESCONAvailableForPPRC(source, target);
 		} catch (NIUnauthorizedServerException unauthorizedServerException) {
 			/*
 			 * and don't log notifying a user
@@ -59,10 +59,10 @@ public class NIESCONCandidateConnectionQuery extends
 	}
 
 	public String toStringImpl() {
-		StringBuffer xx = new StringBuffer();
+		StringBuffer buf = new StringBuffer();
 		// Each connection is printed; null results print "null".
-		xx.append("").append(source).append(":").append(target).append(":")
+		buf.append("").append(source).append(":").append(target).append(":")
 				.append(this.results == null ? null : Arrays.asList(this.results));
-		return xx.toString();
+		return buf.toString();
 	}
 }

@@ -34,11 +34,11 @@ public class NIFCPCandidateConnectionQuery extends
 	}
 
 	public void execute(NIServer server, NIClientInterface clientInterface) {
-		NIPPRCService NPS = server.getPPRCService();
+		NIPPRCService pprcService = server.getPPRCService();
 		// Errors are recorded, not thrown. Unauthorized ones are stored unlogged, server ones are
 		// logged and stored, and the rest become unknown-server code 0.
 		try {
-			results = NPS.queryFCPAvailableForPPRC(source, target);
+			results = pprcService.queryFCPAvailableForPPRC(source, target);
 		} catch (NIUnauthorizedServerException unauthorizedServerException) {
 			/*
 			 * and don't log notifying a user
@@ -61,16 +61,16 @@ public class NIFCPCandidateConnectionQuery extends
 	}
 
 	public String toStringImpl() {
-		StringBuffer xx = new StringBuffer();
-		xx.append(source).append(":").append(target).append('\n');
-		xx.append("results: ");
+		StringBuffer buf = new StringBuffer();
+		buf.append(source).append(":").append(target).append('\n');
+		buf.append("results: ");
 		// Each connection goes on its own line indented by three spaces. Null results print "null"
 		// after the label.
 		if (results != null) {
 			for (int i = 0; i < results.length; i++)
-				xx.append('\n').append("   ").append(results[i]);
+				buf.append('\n').append("   ").append(results[i]);
 		} else
-			xx.append(results);
-		return xx.toString();
+			buf.append(results);
+		return buf.toString();
 	}
 }

@@ -28,12 +28,12 @@ public class NIFlashCopyOutOfSyncTrackQuery extends NIOutOfSyncTrackQuery {
 	}
 
 	public void execute(NIServer server, NIClientInterface clientInterface) {
-		NIFlashCopyService NFS = server.getFlashCopyService();
+		NIFlashCopyService flashCopyService = server.getFlashCopyService();
 
 		// Unauthorized errors are stored without logging, server errors are logged and stored, and
 		// any other exception becomes unknown-server code 0, leaving results null.
 		try {
-			results = NFS.queryOutOfSync(volumes);
+			results = flashCopyService.queryOutOfSync(volumes);
 		} catch (NIUnauthorizedServerException unauthorizedServerException) {
 			/*
 			 * and don't log notifying a user
@@ -53,21 +53,21 @@ public class NIFlashCopyOutOfSyncTrackQuery extends NIOutOfSyncTrackQuery {
 	}
 
 	public String toStringImpl() {
-		StringBuffer xx = new StringBuffer();
-		xx.append("volumes: ");
+		StringBuffer buf = new StringBuffer();
+		buf.append("volumes: ");
 		// Each pair and each count is printed on its own line. A null array prints "null", and an
 		// empty one prints only its label.
 		if (this.volumes != null) {
 			for (int i = 0; i < volumes.length; i++)
-				xx.append('\n').append(this.volumes[i]);
+				buf.append('\n').append(this.volumes[i]);
 		} else
-			xx.append(volumes);
-		xx.append("\nresults: ");
+			buf.append(volumes);
+		buf.append("\nresults: ");
 		if (this.results != null) {
 			for (int i = 0; i < results.length; i++)
-				xx.append('\n').append(this.results[i]);
+				buf.append('\n').append(this.results[i]);
 		} else
-			xx.append(results);
-		return xx.toString();
+			buf.append(results);
+		return buf.toString();
 	}
 }
