@@ -54,7 +54,7 @@ public class NIAsyncPPRCQuery extends NIQuery {
 
 	protected String toStringImpl() {
 		StringBuffer buf = new StringBuffer();
-		buf.append("").append(lssID).append(":").append(this.results);
+		buf.append(lssID).append(":").append(this.results);
 		return buf.toString();
 	}
 }

@@ -54,7 +54,7 @@ public class NIConsistencyGroupAttributeQuery extends NIQuery {
 
 	public String toStringImpl() {
 		StringBuffer buf = new StringBuffer();
-		buf.append("").append(lss).append(":").append(this.results);
+		buf.append(lss).append(":").append(this.results);
 		return buf.toString();
 	}
 }

@@ -61,7 +61,7 @@ public class NIESCONCandidateConnectionQuery extends
 	public String toStringImpl() {
 		StringBuffer buf = new StringBuffer();
 		// Each connection is printed; null results print "null".
-		buf.append("").append(source).append(":").append(target).append(":")
+		buf.append(source).append(":").append(target).append(":")
 				.append(this.results == null ? null : Arrays.asList(this.results));
 		return buf.toString();
 	}

@@ -66,9 +66,7 @@ public class NIFlashCopyRelationshipQuery extends NIRelationshipQuery
   {
     StringBuffer sb = new StringBuffer();
 
-    String prefix = "";
-
-    sb.append(prefix).append("source: ").append(volume).append('\n');
+    sb.append("source: ").append(volume).append('\n');
     sb.append(super.toStringImpl());
     return sb.toString();
   }

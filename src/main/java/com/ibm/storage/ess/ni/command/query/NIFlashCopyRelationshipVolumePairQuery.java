@@ -65,9 +65,7 @@ public class NIFlashCopyRelationshipVolumePairQuery extends NIRelationshipQuery
   {
     StringBuffer sb = new StringBuffer();
 
-    String prefix = "";
-
-    sb.append(prefix).append("pairs: ");
+    sb.append("pairs: ");
 
     // A null array prints "pairs: null". An empty array prints "pairs: " with nothing after it
     // before the newline.

@@ -65,9 +65,7 @@ public class NIFlashCopySyncRelationshipQuery extends NIRelationshipQuery
   {
     StringBuffer sb = new StringBuffer();
 
-    String prefix = "";
-
-    sb.append(prefix).append("pairs: ");
+    sb.append("pairs: ");
 
     // A null array prints as "null". An empty array prints nothing after the label.
     if (volumes != null)

@@ -77,10 +77,8 @@ public class NIFlashCopyTargetIndicatorQuery extends NIQuery
   {
     StringBuffer sb = new StringBuffer();
 
-    String prefix = "";
-
     // Prints as "volume:true" or "volume:false".
-    sb.append(prefix).append(volume).append(':').append(results);
+    sb.append(volume).append(':').append(results);
 
     return sb.toString();
   }

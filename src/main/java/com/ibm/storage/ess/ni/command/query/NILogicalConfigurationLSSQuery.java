@@ -169,9 +169,7 @@ public class NILogicalConfigurationLSSQuery extends NIQuery
     // The individual fields of the query
     else
     {
-      String prefix = "";
-
-      sb.append(prefix).append(ess).append(":").append(deviceType).append(":");
+      sb.append(ess).append(":").append(deviceType).append(":");
     }
 
     // Appended last, and prints "null" until a lookup succeeds.

@@ -180,17 +180,15 @@ public class NILogicalConfigurationVolumeQuery extends NIQuery
     // The individual fields of the query
     else
     {
-      String prefix = "";
-
       // A set lss takes precedence over ess and deviceType. A null lss from the LSS constructor
       // prints "null:null:".
       if (lss != null)
       {
-        sb.append(prefix).append(lss).append(":");
+        sb.append(lss).append(":");
       }
       else
       {
-        sb.append(prefix).append(ess).append(":").append(deviceType).append(":");
+        sb.append(ess).append(":").append(deviceType).append(":");
       }
     }
 
