@@ -15,7 +15,7 @@ import com.ibm.storage.ess.ni.server.common.NIServer;
 import com.ibm.storage.ess.ni.services.NIFlashCopyService;
 
 /**
- * Withdraws FlashCopy relationships through the conduit LSS and keeps the per-pair results for
+ * Establishes FlashCopy relationships through the conduit LSS and keeps the per-pair results for
  * reading after execute.
  */
 public class NIFlashCopyEstablishOverPPRCAction extends NIFlashCopyAction {
