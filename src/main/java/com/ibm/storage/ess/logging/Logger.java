@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * A named logger. Each call writes one entry, formatted by its Formatter, to standard error.
  */
-public class Logger implements LoggerInterface
+public class Logger
 {
   private final String name;
   private final Formatter formatter;
